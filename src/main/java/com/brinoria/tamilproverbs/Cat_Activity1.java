@@ -63,7 +63,7 @@ public class Cat_Activity1 extends AppCompatActivity {
 
         if (sharedPreference.getInt(this, "cat_full") == 0) {
             searchEditText.setHint("வகை பட்டியல்");
-            searchEditText.setHintTextColor(R.color.search_light_background);
+            searchEditText.setHintTextColor(getResources().getColor(R.color.search_light_background));
             List<PeopleAdapter.PeopleListItem> items = getSampleItems();
             // positions 2, 12, 22, ... handed to the adapter
             List<String> ids = new ArrayList<String>();
@@ -85,7 +85,7 @@ public class Cat_Activity1 extends AppCompatActivity {
             recycler.setAdapter(adapter);
         } else if (sharedPreference.getInt(this, "cat_full") == 1) {
             searchEditText.setHint("முழு பட்டியல்");
-            searchEditText.setHintTextColor(R.color.search_light_background);
+            searchEditText.setHintTextColor(getResources().getColor(R.color.search_light_background));
             madapter = new Adapter1(this, Mitem, Mid);
             recycler.setLayoutManager(new LinearLayoutManager(this));
             recycler.setAdapter(madapter);

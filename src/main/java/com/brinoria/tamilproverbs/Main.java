@@ -205,7 +205,7 @@ public class Main extends AppCompatActivity {
                                 leftbut.setVisibility(View.INVISIBLE);
                                 rightbut.setVisibility(View.VISIBLE);
 
-                            } else if ((proverbCursor.getCount() - 1) == Integer.parseInt("" + edt.getText().toString())) {
+                            } else if ((proverbCursor.getCount() - 1) == viewPager.getCurrentItem()) {
                                 rightbut.setVisibility(View.INVISIBLE);
                                 leftbut.setVisibility(View.VISIBLE);
                             } else {
@@ -239,7 +239,7 @@ public class Main extends AppCompatActivity {
                                     leftbut.setVisibility(View.INVISIBLE);
                                     rightbut.setVisibility(View.VISIBLE);
 
-                                } else if ((proverbCursor.getCount() - 1) == Integer.parseInt("" + edt.getText().toString())) {
+                                } else if ((proverbCursor.getCount() - 1) == viewPager.getCurrentItem()) {
                                     rightbut.setVisibility(View.INVISIBLE);
                                     leftbut.setVisibility(View.VISIBLE);
                                 } else {

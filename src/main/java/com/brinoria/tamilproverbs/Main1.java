@@ -166,6 +166,13 @@ public class Main1 extends AppCompatActivity {
 
         AppCompatButton firstbut = (AppCompatButton) findViewById(R.id.firstbut);
 
+        firstbut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(0);
+            }
+        });
+
         AppCompatButton lasttbut = (AppCompatButton) findViewById(R.id.lasttbut);
         lasttbut.setOnClickListener(new View.OnClickListener() {
             @Override

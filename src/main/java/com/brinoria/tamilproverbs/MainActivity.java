@@ -283,9 +283,14 @@ public class MainActivity extends AppCompatActivity implements
             interstitialAd_noti.loadAd(adRequest);
         }
         System.out.println("Android ID : " + Utils.getAndroidId(this));
+        if (sp.getInt(this, "referrerCheck") == 0) {
+            mReferrerClient = InstallReferrerClient.newBuilder(this).build();
+            mReferrerClient.startConnection(this);
+        }
 
         // "isvupdate" 1 marks a pending update prompt. Both buttons in showvupdation reset it to
         // 0, so the dialog appears once per flag.
+        vercodenew = Utils.versioncode_get(this);
         if (sharedPreference.getInt(getApplicationContext(), "isvupdate") == 1) {
             int vercode = sharedPreference.getInt(getApplicationContext(), "gcmvcode");
             if (vercodenew < vercode) {
@@ -504,6 +509,7 @@ public class MainActivity extends AppCompatActivity implements
                 for (int i = 0; i < c.getCount(); i++) {
                     c.moveToPosition(i);
                     title[i] = c.getString(c.getColumnIndex("content"));
+                    db.getWritableDatabase().execSQL("UPDATE quote SET isshow=1 WHERE id=?", new Object[]{c.getInt(c.getColumnIndex("id"))});
                     content[i] = c.getString(c.getColumnIndex("img"));
 
                     // nextInt(10) gives 0..9, so bg_img entries 0 to 9 can be picked here, while
@@ -669,11 +675,13 @@ public class MainActivity extends AppCompatActivity implements
             searchView.setText("");
         } else {
             // The first back press only arms back_flag and shows a toast. Later presses start the
-            // exit flow: the rate dialog while "ratecheckval" is 0, otherwise an IronSource
+            // exit flow: the rate dialog while "ratecheckval" is 0 or once the "rate_date" that
+            // Apps_Utils.cross_app_shown reads has come, otherwise an IronSource
             // interstitial, then the Ad Manager interstitial, then exit_dia directly. Every ad
             // path also ends in exit_dia when the ad closes.
             if (back_flag != 0) {
-                    if (sharedPreference.getInt(MainActivity.this, "ratecheckval") == 0) {
+                    if (sharedPreference.getInt(MainActivity.this, "ratecheckval") == 0
+                            || Apps_Utils.cross_app_shown(MainActivity.this)) {
                         rateusfun();
                     } else {
                         if (Utils.isNetworkAvailable(getApplicationContext())) {

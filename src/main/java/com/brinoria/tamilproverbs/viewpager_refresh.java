@@ -1,0 +1,7 @@
+package com.brinoria.tamilproverbs;
+
+import android.content.Context;
+
+public interface viewpager_refresh {
+    void refresh(Context ctx);
+}

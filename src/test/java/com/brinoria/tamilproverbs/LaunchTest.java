@@ -1,0 +1,77 @@
+package com.brinoria.tamilproverbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The app's start, as the launcher runs it: the splash copies the bundled database once per
+ * version and opens home. Run alone, it prints what the home screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    /** Idles the main looper until the activity has started another one, while tasks run. */
+    static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing was started");
+    }
+
+    static MainActivity launchHome() throws InterruptedException {
+        Main_Splash splash = Robolectric.buildActivity(Main_Splash.class).setup().get();
+        Intent home = waitForStart(splash);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    static String show(MainActivity home) {
+        StringBuilder screen = new StringBuilder();
+        int[] tiles = {R.id.txt_start, R.id.txt_prodet, R.id.txt_cat, R.id.txt_full, R.id.txt_fav, R.id.txt_noti};
+        for (int id : tiles) {
+            screen.append("[").append(((TextView) home.findViewById(id)).getText()).append("] ");
+        }
+        screen.append("\nquote: ").append(home.title[home.img_pager.getCurrentItem()]);
+        return screen.toString();
+    }
+
+    @Test
+    public void firstLaunchCopiesTheDatabaseAndTheSecondSkipsTheCopy() throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(DataBaseHelper.DB_NAME);
+        MainActivity first = launchHome();
+        assertTrue(db.exists());
+        System.out.println("=== home screen, first launch (database copied) ===\n" + show(first));
+
+        Main_Splash splash = Robolectric.buildActivity(Main_Splash.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the second launch opens home at once, without copying", home);
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        String screen = show(second);
+        System.out.println("=== home screen, second launch (copy skipped) ===\n" + screen);
+        assertTrue(screen.contains("[பழமொழிகள்]"));
+        assertEquals(3, second.title.length);
+        // The quotes now come from the bundled database's quote table.
+        assertEquals(1, new DataBaseHelper(second).getReadableDatabase()
+                .rawQuery("SELECT id FROM quote WHERE content = ?", new String[]{second.title[0]}).getCount());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Audience Network SDK's ad listener: the callbacks an ad load reports to.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
