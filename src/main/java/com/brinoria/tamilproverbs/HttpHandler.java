@@ -18,6 +18,7 @@ public class HttpHandler {
      */
     public String makeServiceCall(String reqUrl, JSONObject json) {
         HttpURLConnection conn = null;
+        System.out.println("HttpHandler POST " + reqUrl + " " + json);
         try {
             conn = (HttpURLConnection) new URL(reqUrl).openConnection();
             conn.setRequestMethod("POST");
