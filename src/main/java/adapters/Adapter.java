@@ -20,14 +20,32 @@ import java.util.ArrayList;
  * The no-match row has no id and does nothing.
  */
 public class Adapter extends RecyclerView.Adapter<Adapter.RowHolder> {
-    private final Context mContext;
-    private final ArrayList<String> texts;
-    private final ArrayList<String> ids;
+    final Context mContext;
+    final SharedPreference sharedPreference = new SharedPreference();
+    private ArrayList<String> texts;
+    private ArrayList<String> ids;
 
     public Adapter(Context context, ArrayList<String> texts, ArrayList<String> ids) {
-        this.mContext = context;
+        this(context);
         this.texts = texts;
         this.ids = ids;
+    }
+
+    Adapter(Context context) {
+        this.mContext = context;
+    }
+
+    String text(int position) {
+        return texts.get(position);
+    }
+
+    void open(int position) {
+        if (position >= ids.size()) {
+            return;
+        }
+        sharedPreference.putInt(mContext, "lvlid", Integer.parseInt(ids.get(position)));
+        sharedPreference.putInt(mContext, "cat_full", 3);
+        mContext.startActivity(new Intent(mContext, Main.class));
     }
 
     @Override
@@ -37,7 +55,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.RowHolder> {
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        holder.text.setText(texts.get(position));
+        holder.text.setText(text(position));
     }
 
     @Override
@@ -54,14 +72,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.RowHolder> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if (position < 0 || position >= ids.size()) {
-                        return;
+                    if (getAdapterPosition() >= 0) {
+                        open(getAdapterPosition());
                     }
-                    SharedPreference sharedPreference = new SharedPreference();
-                    sharedPreference.putInt(mContext, "lvlid", Integer.parseInt(ids.get(position)));
-                    sharedPreference.putInt(mContext, "cat_full", 3);
-                    mContext.startActivity(new Intent(mContext, Main.class));
                 }
             });
         }

@@ -12,6 +12,17 @@ public class ServerUtilities {
     static String SERVER_URL = "https://www.app-backend.example/apps/";
 
     public static void gcmpost(String token, String androidId, String versionName, int versionCode, Context context) {
+        String response = post("gcm_register.php", token, androidId, versionName, versionCode);
+        if (response != null && response.trim().length() != 0) {
+            new SharedPreference().putInt(context, "isvalid", 1);
+        }
+    }
+
+    public static void gcmupdate(Context context, String versionName, int versionCode, String token) {
+        post("gcm_update.php", token, Utils.getAndroidId(context), versionName, versionCode);
+    }
+
+    private static String post(String page, String token, String androidId, String versionName, int versionCode) {
         JSONObject js = new JSONObject();
         try {
             js.put("app", "PROVERBS");
@@ -22,25 +33,8 @@ public class ServerUtilities {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String response = new HttpHandler().makeServiceCall(SERVER_URL + "gcm_register.php", js);
-        System.out.println("gcmpost response : " + response);
-        if (response != null && response.trim().length() != 0) {
-            new SharedPreference().putInt(context, "isvalid", 1);
-        }
-    }
-
-    public static void gcmupdate(Context context, String versionName, int versionCode, String token) {
-        JSONObject js = new JSONObject();
-        try {
-            js.put("app", "PROVERBS");
-            js.put("regId", token);
-            js.put("android_id", Utils.getAndroidId(context));
-            js.put("vname", versionName);
-            js.put("vcode", "" + versionCode);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        String response = new HttpHandler().makeServiceCall(SERVER_URL + "gcm_update.php", js);
-        System.out.println("gcmupdate response : " + response);
+        String response = new HttpHandler().makeServiceCall(SERVER_URL + page, js);
+        System.out.println(page + " response : " + response);
+        return response;
     }
 }
