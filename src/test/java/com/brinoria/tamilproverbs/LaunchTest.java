@@ -1,7 +1,9 @@
 package com.brinoria.tamilproverbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The app's start, as the launcher runs it: the splash copies the bundled database once per
@@ -73,5 +76,15 @@ public class LaunchTest {
         // The quotes now come from the bundled database's quote table.
         assertEquals(1, new DataBaseHelper(second).getReadableDatabase()
                 .rawQuery("SELECT id FROM quote WHERE content = ?", new String[]{second.title[0]}).getCount());
+    }
+
+    @Test
+    public void theQuoteSplashDoesTheSameWorkAfterOneSecond() throws Exception {
+        Indro_quote splash = Robolectric.buildActivity(Indro_quote.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+        assertEquals(1, new SharedPreference().getInt(splash, "DB_MOVE26"));
+        assertFalse(Indro_quote.clr_chace(splash));
     }
 }
