@@ -14,7 +14,7 @@ import java.net.URL;
 public class HttpHandler {
 
     /**
-     * POSTs the JSON body and returns the response body, or null when the call fails.
+     * POSTs the JSON body and returns the response body, or null when the call or the server fails.
      */
     public String makeServiceCall(String reqUrl, JSONObject json) {
         HttpURLConnection conn = null;
@@ -30,14 +30,17 @@ public class HttpHandler {
             out.write(json.toString().getBytes("UTF-8"));
             out.close();
 
-            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+            System.out.println("HttpHandler " + conn.getResponseCode() + " " + reqUrl);
+            if (conn.getResponseCode() >= 400) {
+                return null;
+            }
+            InputStream in = conn.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int length;
-            while (in != null && (length = in.read(buffer)) > 0) {
+            while ((length = in.read(buffer)) > 0) {
                 body.write(buffer, 0, length);
             }
-            System.out.println("HttpHandler " + conn.getResponseCode() + " " + reqUrl);
             return body.toString("UTF-8");
         } catch (Exception e) {
             System.out.println("HttpHandler error " + reqUrl + " : " + e);
