@@ -835,6 +835,7 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             // With no match the list holds one message row, while Mid stays empty. That row has no
             // id behind it.
+            resultRecyclerView.setVisibility(View.VISIBLE);
             Mitem.clear();
             Mid.clear();
 
