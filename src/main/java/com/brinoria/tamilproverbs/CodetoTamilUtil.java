@@ -44,7 +44,8 @@ public class CodetoTamilUtil {
         int i = 0;
         while (i < text.length()) {
             String two = i + 2 <= text.length() ? BAMINI.get(text.substring(i, i + 2)) : null;
-            if (two != null) {
+            // "xs" is ஔ unless a sign typed after a letter follows, as in "xsp" (ஒளி).
+            if (two != null && !(two.equals("ஔ") && i + 2 < text.length() && "hpP;".indexOf(text.charAt(i + 2)) >= 0)) {
                 mapped.append(two);
                 i += 2;
                 continue;
@@ -86,7 +87,7 @@ public class CodetoTamilUtil {
                 } else if (c == 'ே' && next == 'ா') {
                     out.append('ோ');
                     i += 3;
-                } else if (c == 'ெ' && next == 'ள') {
+                } else if (c == 'ெ' && next == 'ள' && (i + 3 >= text.length() || "ாிீுூ்".indexOf(text.charAt(i + 3)) < 0)) {
                     out.append('ௌ');
                     i += 3;
                 } else {

@@ -24,9 +24,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 public class Fragment_detail extends Fragment implements viewpager_refresh {
-	static TextView tamilpro,engpro;
+	TextView tamilpro,engpro;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,8 +150,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				sharedPreference.putInt(getActivity(), "font_sizee", font_seek.getProgress());
-				tamilpro.setTextSize(sharedPreference.getInt(getActivity(), "font_sizee") + 15);
-				engpro.setTextSize(sharedPreference.getInt(getActivity(), "font_sizee") + 15);
+				resize(getActivity());
 			}
 		});
 		font_dialog.show();
@@ -162,6 +162,19 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		tamilpro.setTextSize(sharedPreference.getInt(getActivity(), "font_sizee") + 15);
 		engpro.setTextSize(sharedPreference.getInt(getActivity(), "font_sizee") + 15);
 	}
+	/**
+	 * Sets the stored text size on every page of the activity's pager that has its view.
+	 */
+	static void resize(FragmentActivity activity) {
+		int size = new SharedPreference().getInt(activity, "font_sizee") + 15;
+		for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+			if (page instanceof Fragment_detail && page.getView() != null) {
+				((Fragment_detail) page).tamilpro.setTextSize(size);
+				((Fragment_detail) page).engpro.setTextSize(size);
+			}
+		}
+	}
+
 	@Override
 	public void refresh(Context ctx) {
 	}

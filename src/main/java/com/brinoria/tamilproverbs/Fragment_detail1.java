@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 public class Fragment_detail1 extends Fragment {
-	static WebView webb;
+	WebView webb;
 	Cursor c;
 
 	@Override
@@ -50,8 +50,12 @@ public class Fragment_detail1 extends Fragment {
 
 	@Override
 	public void onResume() {
+		show();
+		super.onResume();
+	}
+
+	void show() {
 		String myData = "<!DOCTYPE html><html><head><style>body{font-size:" + (sharedPreference.getInt(getActivity(), "font_sizee") + 15) + "px;}</style></head><div align=justify>"+c.getString(c.getColumnIndex("proverb"))+"</div></body></html>";
 		webb.loadDataWithBaseURL("", myData, "text/html", "utf-8", null);
-		super.onResume();
 	}
 }

@@ -344,6 +344,7 @@ public class Main extends AppCompatActivity {
                     rightbut.setVisibility(View.INVISIBLE);
                 } else if (viewPager.getCurrentItem() == 0) {
                     leftbut.setVisibility(View.INVISIBLE);
+                    rightbut.setVisibility(View.VISIBLE);
                 } else if ((as.size() -1) == i) {
                     rightbut.setVisibility(View.INVISIBLE);
                     leftbut.setVisibility(View.VISIBLE);
@@ -596,8 +597,7 @@ public class Main extends AppCompatActivity {
                 // The size is stored first and then read back, so the applied size always equals
                 // the saved one.
                 sharedPreference.putInt(Main.this, "font_sizee", font_seek.getProgress());
-                Fragment_detail.tamilpro.setTextSize(sharedPreference.getInt(Main.this, "font_sizee")+15);
-                Fragment_detail.engpro.setTextSize(sharedPreference.getInt(Main.this, "font_sizee")+15);
+                Fragment_detail.resize(Main.this);
 
 
             }

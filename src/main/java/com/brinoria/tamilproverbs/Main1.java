@@ -135,6 +135,7 @@ public class Main1 extends AppCompatActivity {
                 } else {
                     if (viewPager.getCurrentItem() == 0) {
                         leftbut.setVisibility(View.INVISIBLE);
+                        rightbut.setVisibility(View.VISIBLE);
                     } else if (uidList.size() - 1 == position) {
                         rightbut.setVisibility(View.INVISIBLE);
                         leftbut.setVisibility(View.VISIBLE);
@@ -402,17 +403,14 @@ public class Main1 extends AppCompatActivity {
         font_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // The size is stored before it is read back on the next line, so the rebuilt page
-                // uses the new value.
+                // The size is stored first, so every page that is redrawn below uses the new
+                // value.
                 sharedPreference.putInt(Main1.this, "font_sizee", font_seek.getProgress());
-
-                String headerFont = "<!DOCTYPE html><html><head><style>" + "body{font-size:" + (sharedPreference.getInt(Main1.this, "font_sizee") + 15) + "px;}" + "</style>" + "</head>"
-                        + "<div align=justify>" + tamilpro[viewPager.getCurrentItem()] + "</div>"
-                        + "</body></html>";
-                // Only the page currently shown is redrawn directly; notifyDataSetChanged then
-                // lets the adapter refresh the others.
-                Fragment_detail1.webb.loadDataWithBaseURL("", headerFont, "text/html", "utf-8", null);
-                adapter.notifyDataSetChanged();
+                for (Fragment page : getSupportFragmentManager().getFragments()) {
+                    if (page instanceof Fragment_detail1 && page.getView() != null) {
+                        ((Fragment_detail1) page).show();
+                    }
+                }
             }
         });
         font_dialog.show();
