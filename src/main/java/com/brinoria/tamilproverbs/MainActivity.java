@@ -1095,7 +1095,8 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 // Pressing either button in the first dialog stores "ratecheckval" 1 and
-                // "rate_date" 90. After that, onBackPressed goes straight to the ad and exit path.
+                // "rate_date" 90. After that, onBackPressed goes straight to the ad and exit path
+                // until that date has come.
                 feedcheck = 1;
                 sharedPreference.putInt(getApplicationContext(), "ratecheckval", 1);
                 Apps_Utils.date_put(MainActivity.this,
