@@ -16,11 +16,9 @@ import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,15 +29,6 @@ import java.util.List;
 public class ExplanationsTest {
 
     private final SharedPreference prefs = new SharedPreference();
-
-    private Main1 openMain1(int lvlid1) throws InterruptedException {
-        MainActivity home = LaunchTest.launchHome();
-        prefs.putInt(home, "lvlid1", lvlid1);
-        home.findViewById(R.id.txt_prodet).performClick();
-        Intent start = shadowOf(home).getNextStartedActivity();
-        assertEquals(Main1.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(Main1.class, start).setup().get();
-    }
 
     private static List<String> explanations(Main1 main) {
         List<String> rows = new ArrayList<>();
@@ -56,11 +45,6 @@ public class ExplanationsTest {
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    private static void settle(Main1 main) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.viewPager.computeScroll();
-    }
-
     private static String shared(Main1 main, int viewId) {
         main.findViewById(viewId).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -71,17 +55,17 @@ public class ExplanationsTest {
     /** Opens at "lvlid1", pages through every proverbs1 row with its counter, and shares the shown one. */
     @Test
     public void pagesThroughAllRowsAndSharesTheShownOne() throws Exception {
-        Main1 main = openMain1(3);
+        Main1 main = LaunchTest.openTile(R.id.txt_prodet, "lvlid1", 3, Main1.class);
         List<String> rows = explanations(main);
         assertEquals(7, rows.size());
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals("3/7", main.lvlidbut.getText().toString());
         main.findViewById(R.id.lasttbut).performClick();
-        settle(main);
+        LaunchTest.settle(main.viewPager);
         assertEquals(6, main.viewPager.getCurrentItem());
         assertEquals(View.INVISIBLE, main.rightbut.getVisibility());
         main.findViewById(R.id.firstbut).performClick();
-        settle(main);
+        LaunchTest.settle(main.viewPager);
         assertEquals(View.INVISIBLE, main.leftbut.getVisibility());
         assertEquals(View.VISIBLE, main.rightbut.getVisibility());
         for (int i = 0; i < rows.size(); i++) {
@@ -90,7 +74,7 @@ public class ExplanationsTest {
             assertEquals(i + 1, prefs.getInt(main, "lvlid1"));
             assertTrue(shownPage(main).contains("font-size:15px;}</style></head><div align=justify>" + rows.get(i) + "</div>"));
             main.rightbut.performClick();
-            settle(main);
+            LaunchTest.settle(main.viewPager);
         }
         assertEquals(6, main.viewPager.getCurrentItem());
         assertEquals(View.INVISIBLE, main.rightbut.getVisibility());
@@ -106,7 +90,7 @@ public class ExplanationsTest {
     /** The font dialog stores "font_sizee" and redraws the shown page at that size + 15 px. */
     @Test
     public void fontDialogRedrawsTheShownPage() throws Exception {
-        Main1 main = openMain1(3);
+        Main1 main = LaunchTest.openTile(R.id.txt_prodet, "lvlid1", 3, Main1.class);
         main.findViewById(R.id.menu1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.font_seek)).setProgress(3);

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,22 @@ public class LaunchTest {
         Intent home = waitForStart(splash);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Opens a screen from a home tile, with the setting that screen opens at stored first. */
+    static <T extends Activity> T openTile(int tile, String key, int value, Class<T> screen) throws InterruptedException {
+        MainActivity home = launchHome();
+        new SharedPreference().putInt(home, key, value);
+        home.findViewById(tile).performClick();
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, start).setup().get();
+    }
+
+    /** Lets a pager's move end, as the frames that Robolectric doesn't draw would. */
+    static void settle(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
     }
 
     static String show(MainActivity home) {

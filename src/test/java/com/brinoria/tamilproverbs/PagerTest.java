@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,22 +46,8 @@ public class PagerTest {
 
     private final SharedPreference prefs = new SharedPreference();
 
-    private Main openMain(int lvlid) throws InterruptedException {
-        MainActivity home = LaunchTest.launchHome();
-        prefs.putInt(home, "lvlid", lvlid);
-        home.findViewById(R.id.txt_start).performClick();
-        Intent start = shadowOf(home).getNextStartedActivity();
-        assertEquals(Main.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(Main.class, start).setup().get();
-    }
-
     private static View bar(Main main, int id) {
         return ((View) main.findViewById(R.id.firstbut).getParent()).findViewById(id);
-    }
-
-    private static void settle(Main main) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.viewPager.computeScroll();
     }
 
     private static View page(Main main) {
@@ -94,7 +79,7 @@ public class PagerTest {
     /** The home tile opens every proverb in id order at the stored "lvlid", page texts and counter shown. */
     @Test
     public void homeTileOpensTheStoredProverb() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         List<Integer> ids = new ArrayList<>();
         for (int i = 1; i <= 37; i++) {
             ids.add(i);
@@ -113,7 +98,7 @@ public class PagerTest {
     /** First, last, left and right move the pager, store "lvlid" and hide the arrow at each end. */
     @Test
     public void navigationButtonsMoveThePager() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         bar(main, R.id.rightbut).performClick();
         assertEquals(5, main.viewPager.getCurrentItem());
         assertEquals("6/37", main.lvlidbut.getText().toString());
@@ -121,13 +106,13 @@ public class PagerTest {
         bar(main, R.id.leftbut).performClick();
         assertEquals(4, main.viewPager.getCurrentItem());
         bar(main, R.id.lasttbut).performClick();
-        settle(main);
+        LaunchTest.settle(main.viewPager);
         assertEquals(36, main.viewPager.getCurrentItem());
         assertEquals("37/37", main.lvlidbut.getText().toString());
         assertEquals(View.INVISIBLE, bar(main, R.id.rightbut).getVisibility());
         assertEquals(View.VISIBLE, bar(main, R.id.leftbut).getVisibility());
         bar(main, R.id.firstbut).performClick();
-        settle(main);
+        LaunchTest.settle(main.viewPager);
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals("1/37", main.lvlidbut.getText().toString());
         assertEquals(View.INVISIBLE, bar(main, R.id.leftbut).getVisibility());
@@ -137,7 +122,7 @@ public class PagerTest {
     /** A valid number opens that page by the Go button and by the keyboard's Done key. */
     @Test
     public void goToOpensTheTypedNumber() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         Dialog dialog = goTo(main, "37");
         dialog.findViewById(R.id.go).performClick();
         assertEquals(36, main.viewPager.getCurrentItem());
@@ -156,7 +141,7 @@ public class PagerTest {
     /** Go-to with no number, 0 or a number past the count toasts and stays where it is. */
     @Test
     public void goToRejectsEmptyZeroAndPastTheCount() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         String[][] cases = {
                 {"", "எண்ணை பதிவு செய்யவும்"},
                 {"0", "1 முதல் 1400 வரை மட்டுமே செல்ல முடியும்"},
@@ -175,7 +160,7 @@ public class PagerTest {
     /** Bookmark adds the page's row to fav_table and fills the icon, then removes it again. */
     @Test
     public void bookmarkTogglesTheFavouritesRow() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         View mark = bar(main, R.id.mark_but);
         mark.performClick();
         assertEquals(1, favRowsOf5(main));
@@ -189,7 +174,7 @@ public class PagerTest {
     /** Copy puts the current page's Tamil and English on the clipboard. */
     @Test
     public void copyPutsThePageOnTheClipboard() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         bar(main, R.id.copyIcon).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         String clip = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -200,7 +185,7 @@ public class PagerTest {
     /** Share sends the current page's Tamil and English through a chooser. */
     @Test
     public void shareSendsThePageThroughAChooser() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         main.findViewById(R.id.fab_share).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -213,7 +198,7 @@ public class PagerTest {
     /** The font dialog stores "font_sizee" and sizes the shown page's texts at progress + 15. */
     @Test
     public void fontDialogSetsTheTextSize() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         main.findViewById(R.id.menu).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.font_seek)).setProgress(3);
@@ -230,7 +215,7 @@ public class PagerTest {
     /** Favourites mode pages the bookmarks newest first from "favlid" and hides go-to. */
     @Test
     public void favouritesModeListsBookmarksNewestFirst() throws Exception {
-        Main main = openMain(2);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 2, Main.class);
         bar(main, R.id.mark_but).performClick();
         goTo(main, "7").findViewById(R.id.go).performClick();
         bar(main, R.id.mark_but).performClick();
@@ -248,7 +233,7 @@ public class PagerTest {
     /** Back finishes, or with "index_click" 1 reopens home once and clears the flag. */
     @Test
     public void backFinishesOrReturnsHome() throws Exception {
-        Main main = openMain(5);
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
