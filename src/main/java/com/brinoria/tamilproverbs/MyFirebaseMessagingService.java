@@ -27,6 +27,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     static final String CHANNEL_ID = "notifications";
     SharedPreference sharedPreference = new SharedPreference();
 
+    /** Opens myDB with its noti_cal table, made as MainActivity makes it when absent. */
+    static SQLiteDatabase noti_db(Context context) {
+        SQLiteDatabase myDB = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        myDB.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+        return myDB;
+    }
+
     @Override
     public void onNewToken(String token) {
         sharedPreference.putString(this, "token", token);
@@ -47,8 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         Date now = new Date();
-        SQLiteDatabase myDB = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
-        myDB.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+        SQLiteDatabase myDB = noti_db(this);
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("message", message);

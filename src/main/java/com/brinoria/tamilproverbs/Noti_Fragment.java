@@ -1,6 +1,5 @@
 package com.brinoria.tamilproverbs;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,8 +27,7 @@ public class Noti_Fragment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.noti_lay);
-        myDB = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
-        myDB.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+        myDB = MyFirebaseMessagingService.noti_db(this);
         noti_list = findViewById(R.id.noti_list);
         noti_list.setEmptyView(findViewById(R.id.noti_empty));
         noti_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
