@@ -28,6 +28,9 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    public void destroy() {
+    }
+
     public static final class InterstitialLoadAdConfig {
 
         private final InterstitialAdListener listener;

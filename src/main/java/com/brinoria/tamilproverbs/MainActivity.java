@@ -249,9 +249,10 @@ public class MainActivity extends AppCompatActivity implements
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // The first call only makes sure a "proverb" database file exists. Its handle is
-        // overwritten at once, so noti_cal, fav_table and every later myDB query use the "myDB"
+        // closed at once, so noti_cal, fav_table and every later myDB query use the "myDB"
         // database.
         myDB = openOrCreateDatabase("proverb", Context.MODE_PRIVATE, null);
+        myDB.close();
         myDB = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
         // onResume counts rows with isclose 0 for the badge. isshow defaults to 0.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS "
@@ -550,6 +551,7 @@ public class MainActivity extends AppCompatActivity implements
                 action[1] = "";
                 action[2] = "";
             }
+            c.close();
         }
 
         // title, content, aurl, type and action are parallel arrays. Every branch above fills all
@@ -688,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.showInterstitial("App_Exit_Ins");
                             } else {
-                                if (interstitialAd_noti.isLoaded()) {
+                                if (interstitialAd_noti != null && interstitialAd_noti.isLoaded()) {
                                     interstitialAd_noti.show();
                                     // The listener is attached after show(). It still takes effect
                                     // because onAdClosed can only fire later, when the user
@@ -844,6 +846,7 @@ public class MainActivity extends AppCompatActivity implements
             adapter.notifyDataSetChanged();
             resultRecyclerView.setAdapter(adapter);
         }
+        cc.close();
     }
 
     /**
@@ -932,12 +935,17 @@ public class MainActivity extends AppCompatActivity implements
 
         // The notification text must match tamilpro exactly. Quotes are doubled for the SQL
         // literal, so a'b becomes 'a''b'. With no matching row the cursor is empty, the getString
-        // calls throw, and the catch in onCreate absorbs it.
+        // calls throw, the cursor is closed, and the catch in onCreate absorbs it.
         Cursor c = db.getQry("SELECT * FROM proverbs WHERE tamilpro='" + txt.replace("'", "''") + "' ");
-        c.moveToFirst();
-
-        String engpro = c.getString(c.getColumnIndex("engpro"));
-        String tamilpro = c.getString(c.getColumnIndex("tamilpro"));
+        String engpro, tamilpro, tamilcat;
+        try {
+            c.moveToFirst();
+            engpro = c.getString(c.getColumnIndex("engpro"));
+            tamilpro = c.getString(c.getColumnIndex("tamilpro"));
+            tamilcat = c.getString(c.getColumnIndex("tamilcat"));
+        } finally {
+            c.close();
+        }
 
         final Dialog dialogva = new Dialog(MainActivity.this,
                 android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -953,7 +961,7 @@ public class MainActivity extends AppCompatActivity implements
         // out of whichever container held it before.
         fb_load_addFromMain1(MainActivity.this, ads_lay);
 
-        tit_txt.setText("" + c.getString(c.getColumnIndex("tamilcat")));
+        tit_txt.setText("" + tamilcat);
         msg_txt.setText("" + engpro);
         msg.setText("" + tamilpro);
 
@@ -1475,6 +1483,7 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             txt_noti.setText("அறிவிப்புகள்");
         }
+        cursor.close();
         // The stored "remoteConfig" value picks where ins_app starts its rotation of promoted
         // packages.
         ins_app(MainActivity.this, inss1, sharedPreference.getInt(MainActivity.this, "remoteConfig"));
@@ -2379,6 +2388,8 @@ public class MainActivity extends AppCompatActivity implements
         if (fb_adView != null) {
             fb_adView.destroy();
         }
+        db.close();
+        myDB.close();
     }
 
     /**

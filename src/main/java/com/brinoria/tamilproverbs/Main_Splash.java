@@ -40,6 +40,7 @@ public class Main_Splash extends AppCompatActivity {
         // Created only if absent. isshow defaults to 0 for rows inserted without it.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS " + "noti_cal" + " (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0);");
+        myDB.close();
 
         firstimealam();
         // The flag key includes the version code, so a version whose flag still reads 0 copies the

@@ -243,9 +243,9 @@ public class ST_Activity extends AppCompatActivity {
             it.setAction(Intent.ACTION_SEND);
             it.setType("text/*");
             it.putExtra(Intent.EXTRA_SUBJECT, title);
-            Uri uri = Uri.parse("whatsapp://send?text=அருவி தமிழ் பழமொழிகள் செயலி வாயிலாக பகிரப்பட்டது\n" +
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode("அருவி தமிழ் பழமொழிகள் செயலி வாயிலாக பகிரப்பட்டது\n" +
                     "https://proverbs-app.example/get\n\n" + str1 + "\n\n1,000த்திற்கும் மேற்பட்ட தமிழ் பழமொழிகள் மற்றும் விளக்கங்களை அறிந்து கொள்ள வேண்டுமா?. கீழ்க்கண்ட லிங்க்-ஐ கிளிக் செய்யவும்:-\n" +
-                    "https://proverbs-app.example/get");
+                    "https://proverbs-app.example/get"));
             it.setAction(Intent.ACTION_VIEW);
             it.setData(uri);
             startActivity(it);
@@ -327,6 +327,10 @@ public class ST_Activity extends AppCompatActivity {
         }
 
         if (add_cls==0) {
+            // A banner that another instance of this screen destroyed is made again.
+            if (fb_adView==null) {
+                fb_load_addnew();
+            }
             fb_load_addFromMain1(ST_Activity.this,addview1);
         } else {
             MainActivity.fb_load_addFromMain1(ST_Activity.this,addview1);
@@ -485,9 +489,15 @@ public class ST_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (fb_adView!=null) {
+        // Only this screen's own banner is destroyed; another open instance keeps the one it shows.
+        if (fb_adView!=null && fb_adView.getContext()==this) {
             fb_adView.destroy();
+            fb_adView=null;
         }
+        if (interstitialAd_noti!=null) {
+            interstitialAd_noti.destroy();
+        }
+        myDB.close();
     }
 
     public static void fb_load_addFromMain1(final Context pl, LinearLayout add) {

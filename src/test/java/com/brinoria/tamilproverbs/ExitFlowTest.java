@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -101,6 +103,20 @@ public class ExitFlowTest {
         due.onBackPressed();
         assertNotNull(latestDialog().findViewById(R.id.button2));
         assertFalse("the rate date moved 90 days on", Apps_Utils.cross_app_shown(ctx));
+    }
+
+    @Test
+    public void anExitAfterAnOfflineLaunchShowsTheExitScreenWhenOnlineAgain() {
+        ConnectivityManager connectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        sp.putInt(ctx, "ratecheckval", 1);
+        Utils.date_put(ctx, "rate_date", 5);
+        MainActivity home = openHome();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        home.onBackPressed();
+        home.onBackPressed();
+        assertExitScreenFinishes(home);
     }
 
     @Test

@@ -248,7 +248,7 @@ public class NotificationsTest {
         Intent whatsapp = shareTo(detail, "com.whatsapp");
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
         assertTrue(whatsapp.getData().toString().startsWith("whatsapp://send?text="));
-        assertTrue(whatsapp.getData().toString().contains("\n\nதமிழ்\n\n"));
+        assertTrue(whatsapp.getData().getQueryParameter("text").contains("\n\nதமிழ்\n\n"));
     }
 
     /** A pushed version code above 26 shows the update prompt on the next home start; "Update now!" opens the store page and clears it. */
