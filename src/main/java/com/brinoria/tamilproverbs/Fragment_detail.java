@@ -49,7 +49,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		ImageView backDrop = v.findViewById(R.id.backDrop);
 		AppCompatButton copyIcon = v.findViewById(R.id.copyIcon);
 
-		final Cursor c = db.getQry("SELECT * FROM proverbs where id = '"+ bundle.getString("title") + "' ");
+		c = db.getQry("SELECT * FROM proverbs where id = '"+ bundle.getString("title") + "' ");
 		c.moveToFirst();
 
 		done_word.setOnClickListener(new View.OnClickListener() {
@@ -86,12 +86,13 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 					Utils.toast_normal(getActivity(),"இந்த பழமொழி விருப்பமானவற்றிலிருந்து நீக்கப்பட்டது");
 				} else {
 					String idd = c.getString(c.getColumnIndex("id"));
-					String eng = c.getString(c.getColumnIndex("engpro")).replace("'","''");
+					String eng = c.getString(c.getColumnIndex("engpro"));
 					String tam = c.getString(c.getColumnIndex("tamilpro"));
-					myDB.execSQL("INSERT INTO fav_table(id,engpro,tamilpro) values ('" + idd + "','" + eng + "','" + tam + "');");
+					myDB.execSQL("INSERT INTO fav_table(id,engpro,tamilpro) values (?,?,?);", new Object[]{idd, eng, tam});
 					mark_but.setBackgroundResource(R.drawable.ic_favorite_black);
 					Utils.toast_normal(getActivity(),"இந்த பழமொழி விருப்பமானவற்றில் சேர்க்கப்பட்டது");
 				}
+				cursor.close();
 			}
 		});
 		copyIcon.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +111,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 
 	DataBaseHelper db;
 	SQLiteDatabase myDB;
+	Cursor c;
 	SharedPreference sharedPreference = new SharedPreference();
 
 	public void font_dia() {
@@ -173,6 +175,14 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 				((Fragment_detail) page).engpro.setTextSize(size);
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		c.close();
+		db.close();
+		myDB.close();
 	}
 
 	@Override

@@ -49,6 +49,13 @@ public class Fragment_detail1 extends Fragment {
 	SharedPreference sharedPreference = new SharedPreference();
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		c.close();
+		db.close();
+	}
+
+	@Override
 	public void onResume() {
 		show();
 		super.onResume();

@@ -59,6 +59,7 @@ public class Main extends AppCompatActivity {
     CustomViewPager viewPager;
     InterstitialAd interstitialAd_noti;
     ArrayList<Integer> as = new ArrayList<>();
+    Cursor proverbCursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,6 @@ public class Main extends AppCompatActivity {
         ImageView menuView = findViewById(R.id.menu);
 
         // Favourites mode pages through the saved proverbs instead of the full list
-         final Cursor proverbCursor;
         // A "cat_full" of 2 selects favourites, newest bookmark first. The go-to control is hidden
         // in that mode.
         if (sharedPreference.getInt(Main.this, "cat_full") == 2) {
@@ -102,7 +102,8 @@ public class Main extends AppCompatActivity {
         // proverb at pager position i.
         adapter = new Adapter(getSupportFragmentManager());
         // All arrays are sized from the cursor, so an empty result gives zero pages. The cursor
-        // stays open for the life of the screen because the listeners read its count.
+        // stays open for the life of the screen because the listeners read its count; onDestroy
+        // closes it.
         tamil= new String[proverbCursor.getCount()];
         english= new String[proverbCursor.getCount()];
         id= new int[proverbCursor.getCount()];
@@ -297,6 +298,7 @@ public class Main extends AppCompatActivity {
                     bookmarkbut.setBackgroundResource(R.drawable.ic_favorite_black);
                     Utils.toast_normal(Main.this,"இந்த பழமொழி விருப்பமானவற்றில் சேர்க்கப்பட்டது");
                 }
+                bookmarkCursor.close();
                 // Pages and arrays are built once in onCreate, so a change here shows in the
                 // favourites list the next time the screen is opened.
                 adapter.notifyDataSetChanged();
@@ -361,9 +363,11 @@ public class Main extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
                 lvlidbut.setText((i+1) + "/" +proverbCursor.getCount());
-                // Saved one-based and read back minus one in onCreate. This write happens in
-                // favourites mode too.
-                sharedPreference.putInt(getApplicationContext(), "lvlid", i+1);
+                // Saved one-based and read back minus one in onCreate. Favourites mode leaves it
+                // alone, as its positions are not the full list's.
+                if (sharedPreference.getInt(Main.this, "cat_full") != 2) {
+                    sharedPreference.putInt(getApplicationContext(), "lvlid", i+1);
+                }
                 Cursor bookmarkCheckCursor=null;
                 try {
                     bookmarkCheckCursor = myDB.rawQuery("select * from fav_table where id = '" + id[viewPager.getCurrentItem()] + "'", null);
@@ -399,6 +403,17 @@ public class Main extends AppCompatActivity {
             ads_lay_rl.setVisibility(View.GONE);
         }
         MainActivity.fb_load_addFromMain1(Main.this, layout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd_noti != null) {
+            interstitialAd_noti.destroy();
+        }
+        proverbCursor.close();
+        db.close();
+        myDB.close();
     }
 
     @Override

@@ -48,6 +48,7 @@ public class Main1 extends AppCompatActivity {
     AppCompatTextView lvlidbut;
     SQLiteDatabase db1, db2;
     DataBaseHelper myDbHelper;
+    Cursor cv1;
     CustomViewPager viewPager;
     String[] tamilpro, idd, tit;
     int id_val;
@@ -79,7 +80,8 @@ public class Main1 extends AppCompatActivity {
 
         // The cursor is read once into parallel arrays, so row i, page i and tamilpro[i] always
         // refer to the same proverb. An empty table gives zero pages and zero-length arrays.
-        Cursor cv1 = db1.rawQuery("SELECT * FROM proverbs1", null);
+        // The listeners read its count, so onDestroy closes it.
+        cv1 = db1.rawQuery("SELECT * FROM proverbs1", null);
         tamilpro = new String[cv1.getCount()];
         tit = new String[cv1.getCount()];
         idd = new String[cv1.getCount()];
@@ -243,6 +245,16 @@ public class Main1 extends AppCompatActivity {
         } else {
             rl.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd_noti != null) {
+            interstitialAd_noti.destroy();
+        }
+        cv1.close();
+        myDbHelper.close();
     }
 
     @Override

@@ -171,6 +171,22 @@ public class PagerTest {
         assertEquals(R.drawable.ic_favorite_outline, iconOf(mark));
     }
 
+    /** A page's own bookmark stores a proverb whose texts hold quotes as they are. */
+    @Test
+    public void pageBookmarkKeepsQuotesInTheTexts() throws Exception {
+        Main main = LaunchTest.openTile(R.id.txt_start, "lvlid", 5, Main.class);
+        new DataBaseHelper(main).executeSql("UPDATE proverbs SET tamilpro = 'அவன் ''நல்லவன்''', engpro = 'He''s good' WHERE id = 5");
+        Main again = Robolectric.buildActivity(Main.class).setup().get();
+        page(again).findViewById(R.id.mark_but).performClick();
+        SQLiteDatabase db = again.openOrCreateDatabase("proverb", 0, null);
+        try (Cursor c = db.rawQuery("select tamilpro, engpro from fav_table where id = 5", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("அவன் 'நல்லவன்'", c.getString(0));
+            assertEquals("He's good", c.getString(1));
+        }
+        assertEquals(R.drawable.ic_favorite_black, iconOf(page(again).findViewById(R.id.mark_but)));
+    }
+
     /** Copy puts the current page's Tamil and English on the clipboard. */
     @Test
     public void copyPutsThePageOnTheClipboard() throws Exception {
