@@ -123,6 +123,7 @@ public class Cat_Activity extends AppCompatActivity {
             RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
             itemAnimator.setAddDuration(1000);
             itemAnimator.setRemoveDuration(1000);
+            recycler.setItemAnimator(itemAnimator);
             madapter = new Adapter1(this, Mitem, Mid);
             recycler.setAdapter(madapter);
             setada1();
@@ -152,8 +153,10 @@ public class Cat_Activity extends AppCompatActivity {
                                 , cursor1.getString(cursor1.getColumnIndex("id"))));
                     }
                 }
+                cursor1.close();
             }
         }
+        cursor.close();
 
 
         return items;
@@ -185,12 +188,13 @@ public class Cat_Activity extends AppCompatActivity {
         } else {
             addview.setVisibility(View.GONE);
         }
+        cursor.close();
 
     }
 
     /**
-     * Favourites come newest first by uid. The cursor is kept in the static favCursor, and each
-     * row shows tamilpro and engpro on separate lines.
+     * Favourites come newest first by uid. The cursor is kept in the static favCursor and closed
+     * once read, and each row shows tamilpro and engpro on separate lines.
      */
     public void setada1() {
         String SelectQuery = "select * from " + "fav_table" + "  order by uid desc";
@@ -212,5 +216,13 @@ public class Cat_Activity extends AppCompatActivity {
             recycler.setVisibility(View.GONE);
             empty.setVisibility(View.VISIBLE);
         }
+        favCursor.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+        myDB.close();
     }
 }

@@ -215,8 +215,9 @@ public class Cat_Activity1 extends AppCompatActivity {
     private List<PeopleAdapter.PeopleListItem> getSampleItems() {
         List<PeopleAdapter.PeopleListItem> items = new ArrayList<>();
         // The unfiltered list never shows the empty view, so this clears any empty view left
-        // behind by a search with no matches.
+        // behind by a search with no matches, and shows the ad area that such a search hid.
         empty.setVisibility(View.GONE);
+        addview.setVisibility(View.VISIBLE);
 
         // Only category headings are numbered (1., 2., ...); proverb rows carry no number.
         int temp = 0;
@@ -241,6 +242,7 @@ public class Cat_Activity1 extends AppCompatActivity {
                 cursor1.close();
             }
         }
+        cursor.close();
         return items;
     }
 
@@ -256,6 +258,7 @@ public class Cat_Activity1 extends AppCompatActivity {
         if (cursor.getCount() != 0) {
             items.clear();
             empty.setVisibility(View.GONE);
+            addview.setVisibility(View.VISIBLE);
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 items.add(new PeopleAdapter.PeopleListItem(++temp + ". " + cursor.getString(cursor.getColumnIndex("tamilcat")) + "\n" + cursor.getString(cursor.getColumnIndex("engcat"))));
@@ -275,12 +278,19 @@ public class Cat_Activity1 extends AppCompatActivity {
                 addview.setVisibility(View.GONE);
             }
         }
+        cursor.close();
         return items;
     }
 
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     /**
@@ -309,6 +319,7 @@ public class Cat_Activity1 extends AppCompatActivity {
                 addview.setVisibility(View.GONE);
             }
         }
+        cursor.close();
 
     }
 
@@ -347,6 +358,7 @@ public class Cat_Activity1 extends AppCompatActivity {
                 addview.setVisibility(View.GONE);
             }
         }
+        cursor.close();
 
     }
 }
