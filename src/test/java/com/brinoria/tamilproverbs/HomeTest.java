@@ -59,7 +59,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * The home screen's jobs, run through MainActivity on the bundled database.
+ * The home screen, run through MainActivity on the bundled database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

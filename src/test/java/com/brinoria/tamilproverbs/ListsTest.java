@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5: the category, full and favourites lists on the bundled database.
+ * The category, full and favourites lists on the bundled database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 7: pushes, the notification list and detail, token registration and the update prompt.
+ * Pushes, the notification list and detail, token registration and the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
