@@ -51,8 +51,8 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(context).inflate(R.layout.home_pager_item, container, false);
         TextView quote_txt = itemView.findViewById(R.id.quote_txt);
         quote_txt.setText(title[position]);
-        load_image((ImageView) itemView.findViewById(R.id.quote_img), content[position]);
-        load_image((ImageView) itemView.findViewById(R.id.quote_bg), aurl[position]);
+        load_image(itemView.findViewById(R.id.quote_img), content[position]);
+        load_image(itemView.findViewById(R.id.quote_bg), aurl[position]);
         container.addView(itemView);
         return itemView;
     }

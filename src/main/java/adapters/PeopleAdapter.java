@@ -96,10 +96,10 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
         LinearLayout ads_lay;
 
         public HeaderViewHolder(View view) {
-            super(view, (ImageView) view.findViewById(R.id.item_arrow), (LinearLayout) view.findViewById(R.id.lL));
+            super(view, view.findViewById(R.id.item_arrow), view.findViewById(R.id.lL));
 
-            name = (TextView) view.findViewById(R.id.item_header_name);
-            ads_lay = (LinearLayout) view.findViewById(R.id.ads_lay);
+            name = view.findViewById(R.id.item_header_name);
+            ads_lay = view.findViewById(R.id.ads_lay);
 
 
         }
@@ -120,11 +120,11 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
         public PersonViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.item_name);
-            ads_lay = (LinearLayout) view.findViewById(R.id.ads_lay);
+            name = view.findViewById(R.id.item_name);
+            ads_lay = view.findViewById(R.id.ads_lay);
             // lay is a single adapter field, so each new person holder overwrites it with its own
             // row.
-            lay = (LinearLayout) view.findViewById(R.id.lay);
+            lay = view.findViewById(R.id.lay);
 
             lay.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brinoria.tamilproverbs.R;
 
@@ -34,8 +32,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of viewpager_item must be a RelativeLayout, or this cast throws.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -43,16 +40,16 @@ public class ViewPagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached here, because the view is added to the pager explicitly below.
         View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
-        TextView tamilpro = (TextView) itemView.findViewById(R.id.tamilpro);
-        TextView engpro = (TextView) itemView.findViewById(R.id.engpro);
+        TextView tamilpro = itemView.findViewById(R.id.tamilpro);
+        TextView engpro = itemView.findViewById(R.id.engpro);
         tamilpro.setText(protam[position]);
         engpro.setText(proeng[position]);
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

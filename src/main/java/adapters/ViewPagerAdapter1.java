@@ -6,10 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brinoria.tamilproverbs.R;
 
@@ -34,8 +32,7 @@ public class ViewPagerAdapter1 extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The root of viewpager_item1 must be a RelativeLayout, or this cast throws.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -43,7 +40,7 @@ public class ViewPagerAdapter1 extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.viewpager_item1, container, false);
 
-        WebView webView = (WebView) itemView.findViewById(R.id.webb);
+        WebView webView = itemView.findViewById(R.id.webb);
         webView.getSettings().setJavaScriptEnabled(true);
         // Entries are concatenated as raw markup, so tags inside them are rendered rather than
         // shown as text.
@@ -51,7 +48,7 @@ public class ViewPagerAdapter1 extends PagerAdapter {
 
 
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         // The returned view is the key object that destroyItem later removes from the pager.
         return itemView;
     }
@@ -59,7 +56,7 @@ public class ViewPagerAdapter1 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 

@@ -48,16 +48,16 @@ public class Cat_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_cat);
 
         db = new DataBaseHelper(this);
-        addview = (LinearLayout) findViewById(R.id.ads_lay);
+        addview = findViewById(R.id.ads_lay);
         myDB = this.openOrCreateDatabase("proverb", MODE_PRIVATE, null);
         // Creating fav_table here lets setada1 query it even before any favourite exists. The
         // autoincrement uid records insertion order, which setada1 sorts on.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS fav_table (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,engpro VARCHAR,tamilpro VARCHAR);");
         recycler = findViewById(R.id.main_recycler);
         tit_txt = findViewById(R.id.tit_txt);
-        empty = (RelativeLayout) findViewById(R.id.empty);
+        empty = findViewById(R.id.empty);
         empty.setVisibility(View.GONE);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -52,12 +52,12 @@ public class Cat_Activity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cat1);
         db = new DataBaseHelper(this);
-        addview = (LinearLayout) findViewById(R.id.ads_lay);
+        addview = findViewById(R.id.ads_lay);
         searchView = findViewById(R.id.searchView);
         searchEditText = searchView.findViewById(R.id.searchEditText_input);
         recycler = searchView.findViewById(R.id.recyclerView_result);
         tit_txt = findViewById(R.id.tit_txt);
-        empty = (RelativeLayout) findViewById(R.id.empty);
+        empty = findViewById(R.id.empty);
         empty.setVisibility(View.GONE);
 
 

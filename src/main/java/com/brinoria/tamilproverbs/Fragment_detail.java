@@ -119,9 +119,9 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		font_dialog.setContentView(R.layout.font_dia);
 		font_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		font_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B3000000")));
-		final TextView font_txt = (TextView) font_dialog.findViewById(R.id.font_txt);
+		final TextView font_txt = font_dialog.findViewById(R.id.font_txt);
 		RelativeLayout homeLayout = font_dialog.findViewById(R.id.homeLayout);
-		final AppCompatSeekBar font_seek = (AppCompatSeekBar) font_dialog.findViewById(R.id.font_seek);
+		final AppCompatSeekBar font_seek = font_dialog.findViewById(R.id.font_seek);
 		font_seek.setMax(15);
 		font_dialog.setCancelable(false);
 		font_seek.setProgress(sharedPreference.getInt(getActivity(), "font_sizee"));

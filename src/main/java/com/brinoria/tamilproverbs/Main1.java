@@ -65,15 +65,15 @@ public class Main1 extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mainlay1);
         myDbHelper = new DataBaseHelper(this);
-        layout = (LinearLayout) findViewById(R.id.adslay);
+        layout = findViewById(R.id.adslay);
 
         MainActivity.fb_load_addFromMain1(Main1.this, layout);
 
         db1 = myDbHelper.getReadableDatabase();
         db2 = myDbHelper.getWritableDatabase();
         lvlidbut = findViewById(R.id.lvlidbut);
-        rightbut = (AppCompatButton) findViewById(R.id.rightbut);
-        leftbut = (AppCompatButton) findViewById(R.id.leftbut);
+        rightbut = findViewById(R.id.rightbut);
+        leftbut = findViewById(R.id.leftbut);
         sharedPreference = new SharedPreference();
 
         showAdWithDelay();
@@ -93,7 +93,7 @@ public class Main1 extends AppCompatActivity {
             idd[i] = cv1.getString(cv1.getColumnIndex("uid"));
         }
 
-        viewPager = (CustomViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -167,7 +167,7 @@ public class Main1 extends AppCompatActivity {
             }
         });
 
-        AppCompatButton firstbut = (AppCompatButton) findViewById(R.id.firstbut);
+        AppCompatButton firstbut = findViewById(R.id.firstbut);
 
         firstbut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class Main1 extends AppCompatActivity {
             }
         });
 
-        AppCompatButton lasttbut = (AppCompatButton) findViewById(R.id.lasttbut);
+        AppCompatButton lasttbut = findViewById(R.id.lasttbut);
         lasttbut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Main1 extends AppCompatActivity {
             }
         });
 
-        ImageView img = (ImageView) findViewById(R.id.menu1);
+        ImageView img = findViewById(R.id.menu1);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,8 +207,8 @@ public class Main1 extends AppCompatActivity {
             }
         });
 
-        final RelativeLayout shareLayout = (RelativeLayout) findViewById(R.id.shareLayout);
-        Button share = (Button) findViewById(R.id.sharebut);
+        final RelativeLayout shareLayout = findViewById(R.id.shareLayout);
+        Button share = findViewById(R.id.sharebut);
         // The whole share area and the share button both share the proverb of the page currently
         // shown.
         shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class Main1 extends AppCompatActivity {
         // available.
         MainActivity.fb_load_addFromMain1(this, layout);
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads_lay_rl);
+        RelativeLayout rl = findViewById(R.id.ads_lay_rl);
 
         if (Utils.isNetworkAvailable(this)) {
             rl.setVisibility(View.VISIBLE);
@@ -269,9 +269,9 @@ public class Main1 extends AppCompatActivity {
             no_datefun.requestWindowFeature(Window.FEATURE_NO_TITLE);
             no_datefun.setContentView(R.layout.ad_exit_confirm);
             no_datefun.setCanceledOnTouchOutside(false);
-            Button btn_yes = (Button) no_datefun.findViewById(R.id.btn_yes);
-            Button btn_no = (Button) no_datefun.findViewById(R.id.btn_no);
-            AppCompatTextView editText1 = (AppCompatTextView) no_datefun.findViewById(R.id.editText1);
+            Button btn_yes = no_datefun.findViewById(R.id.btn_yes);
+            Button btn_no = no_datefun.findViewById(R.id.btn_no);
+            AppCompatTextView editText1 = no_datefun.findViewById(R.id.editText1);
             btn_yes.setText("ஆம்");
             btn_no.setText("இல்லை");
             no_datefun.show();
@@ -379,9 +379,9 @@ public class Main1 extends AppCompatActivity {
 
         font_dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         font_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B3000000")));
-        final TextView font_txt = (TextView) font_dialog.findViewById(R.id.font_txt);
-        RelativeLayout homeLayout = (RelativeLayout) font_dialog.findViewById(R.id.homeLayout);
-        final AppCompatSeekBar font_seek = (AppCompatSeekBar) font_dialog.findViewById(R.id.font_seek);
+        final TextView font_txt = font_dialog.findViewById(R.id.font_txt);
+        RelativeLayout homeLayout = font_dialog.findViewById(R.id.homeLayout);
+        final AppCompatSeekBar font_seek = font_dialog.findViewById(R.id.font_seek);
         font_seek.setMax(15);
         // The dialog cannot be cancelled, so the close card is the way out. The saving and
         // reloading below happen only on dismiss.
@@ -390,7 +390,7 @@ public class Main1 extends AppCompatActivity {
         font_seek.setProgress(sharedPreference.getInt(Main1.this, "font_sizee"));
         font_txt.setText("" + (sharedPreference.getInt(Main1.this, "font_sizee") + 5));
 
-        CardView close_card = (CardView) font_dialog.findViewById(R.id.rmv_card);
+        CardView close_card = font_dialog.findViewById(R.id.rmv_card);
         close_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements
                     "clr_chace", 7);
         }
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // The first call only makes sure a "proverb" database file exists. Its handle is
         // closed at once, so noti_cal, fav_table and every later myDB query use the "myDB"
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View hview = navigationView.inflateHeaderView(R.layout.nav_header_main);
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements
         img_pager.setAdapter(adapter2);
         indicator.setViewPager(img_pager);
 
-        TextView txt_home = (TextView) findViewById(R.id.txt_start);
+        TextView txt_home = findViewById(R.id.txt_start);
         txt_home.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // "cat_full" tells the opened screen which mode to use: 3 for the Main tile, 0 and
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        AppCompatTextView txt_cat = (AppCompatTextView) findViewById(R.id.txt_cat);
+        AppCompatTextView txt_cat = findViewById(R.id.txt_cat);
         txt_cat.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sharedPreference.putInt(MainActivity.this, "cat_full", 0);
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        AppCompatTextView txt_full = (AppCompatTextView) findViewById(R.id.txt_full);
+        AppCompatTextView txt_full = findViewById(R.id.txt_full);
         txt_full.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sharedPreference.putInt(MainActivity.this, "cat_full", 1);
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        TextView txt_prodet = (TextView) findViewById(R.id.txt_prodet);
+        TextView txt_prodet = findViewById(R.id.txt_prodet);
         txt_prodet.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent onclicks = new Intent(MainActivity.this, Main1.class);
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        txt_fav = (AppCompatTextView) findViewById(R.id.txt_fav);
+        txt_fav = findViewById(R.id.txt_fav);
         txt_fav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sharedPreference.putInt(MainActivity.this, "cat_full", 2);
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (resultRecyclerView.getVisibility() == View.VISIBLE) {
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // The drawer closes after every item. Returning true marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1443,7 +1443,7 @@ public class MainActivity extends AppCompatActivity implements
             IronSource.loadInterstitial();
         }
         // The shared Ad Manager banner is reattached here on every resume.
-        LinearLayout ads = (LinearLayout) findViewById(R.id.ads_lay);
+        LinearLayout ads = findViewById(R.id.ads_lay);
         if (Utils.isNetworkAvailable(MainActivity.this)) {
             load_addFromMain1(MainActivity.this, ads);
         }

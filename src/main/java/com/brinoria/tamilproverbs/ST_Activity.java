@@ -275,8 +275,8 @@ public class ST_Activity extends AppCompatActivity {
             ad_confirm.setContentView(R.layout.ad_exit_confirm);
             ad_confirm.setCanceledOnTouchOutside(false);
 
-            final Button ok = (Button) ad_confirm.findViewById(R.id.btn_yes);
-            final Button cancel = (Button) ad_confirm.findViewById(R.id.btn_no);
+            final Button ok = ad_confirm.findViewById(R.id.btn_yes);
+            final Button cancel = ad_confirm.findViewById(R.id.btn_no);
             AppCompatTextView ad_txt = ad_confirm.findViewById(R.id.editText1);
 
             ok.setText("ஆம்");
@@ -388,8 +388,8 @@ public class ST_Activity extends AppCompatActivity {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(ST_Activity.this).inflate(R.layout.layout_share_app, arg2, false);
                 holder.ivLogo = view.findViewById(R.id.iv_logo);
-                holder.tvAppName = (TextView) view.findViewById(R.id.tv_app_name);
-                holder.tvPackageName = (TextView) view.findViewById(R.id.tv_app_package_name);
+                holder.tvAppName = view.findViewById(R.id.tv_app_name);
+                holder.tvPackageName = view.findViewById(R.id.tv_app_package_name);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
