@@ -34,7 +34,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		View v = inflater.inflate(R.layout.viewpager_item, container, false);
 		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		db = new DataBaseHelper(getActivity());
-		myDB = getActivity().openOrCreateDatabase("proverb", android.content.Context.MODE_PRIVATE, null);
+		myDB = getActivity().openOrCreateDatabase("proverb", Context.MODE_PRIVATE, null);
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS " + "fav_table"
 				+ " (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,engpro VARCHAR,tamilpro VARCHAR);");
 		final Bundle bundle = getArguments();

@@ -133,7 +133,7 @@ public class Indro_quote extends AppCompatActivity {
 			StrictMode.setThreadPolicy(policy);
 		}
 		db = new DataBaseHelper(Indro_quote.this);
-		myDB = this.openOrCreateDatabase("proverb", android.content.Context.MODE_PRIVATE, null);
+		myDB = this.openOrCreateDatabase("proverb", Context.MODE_PRIVATE, null);
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS " + "noti_cal"+ " (id integer NOT NULL PRIMARY KEY AUTOINCREMENT," +
 			"title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0);");
 		myDB.close();

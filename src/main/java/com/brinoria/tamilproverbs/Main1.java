@@ -43,7 +43,7 @@ import java.util.List;
 @SuppressWarnings("ALL")
 public class Main1 extends AppCompatActivity {
 
-    public static com.brinoria.tamilproverbs.Main1.Adapter adapter;
+    public static Adapter adapter;
     AppCompatButton rightbut, leftbut;
     AppCompatTextView lvlidbut;
     SQLiteDatabase db1, db2;

@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements
     String[] mTitle2, mDescription2;
     ArrayList<String> Mid;
     ArrayList<String> Mitem;
-    android.app.Activity activity;
+    Activity activity;
     Adapter adapter;
     SearchView searchView;
     SQLiteDatabase myDB;
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements
      * single parent at a time.
      */
     static AdView fb_adView;
-    static com.facebook.ads.NativeAdLayout nativeAdLayout;
+    static NativeAdLayout nativeAdLayout;
     String[] title, content, aurl, type, action;
     LoopViewPager img_pager;
     CirclePageIndicator indicator;
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "நித்ரா தமிழ் பழமொழிகள்");
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "நித்ரா தமிழ் பழமொழிகள் செயலி வாயிலாக பகிரப்பட்டது");
-            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "பழமையானவை என்றாலும், நமது சமுதாயத்தில் நீண்ட காலமாகப் புழக்கத்தில் இருந்து வரும் அனுபவக்குறிப்புகள்தான் பழமொழிகள்!\n" +
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "பழமையானவை என்றாலும், நமது சமுதாயத்தில் நீண்ட காலமாகப் புழக்கத்தில் இருந்து வரும் அனுபவக்குறிப்புகள்தான் பழமொழிகள்!\n" +
                     "அடுக்கு வசனம் பேசி அழகூட்டும் பழமொழிகள் முதல், ஏட்டில் இடம் பெறாத பழமொழிகள் வரை நமது முன்னோர்கள் பயன்படுத்திய பழமொழிகளை நித்ரா பழமொழிகள் அப்ளிகேசன் வாயிலாக  இலவசமாகப் பெற்றிட கீழ்க்கண்ட லிங்கை கிளிக் செய்யுங்கள்!\n" +
                     "https://goo.gl/VyKBJp");
             startActivity(Intent.createChooser(sendIntent, "Share via"));
@@ -1589,7 +1589,7 @@ public class MainActivity extends AppCompatActivity implements
 
     }
 
-    public void ins_app(final android.app.Activity context, View viewIn, int random) {
+    public void ins_app(final Activity context, View viewIn, int random) {
         TextView txt1 = viewIn.findViewById(R.id.txt1);
         ImageView img1 = viewIn.findViewById(R.id.img1);
         RelativeLayout inss = viewIn.findViewById(R.id.crl1);
