@@ -49,7 +49,7 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
         ViewHolder evh;
         // Any type other than 1000 gets the person layout, so TYPE_PERSON and any later-added type
         // land here.
-        if (viewType != 1000) {
+        if (viewType != TYPE_HEADER) {
             evh = new PersonViewHolder(inflate(R.layout.item_person, parent));
         } else {
             evh = new HeaderViewHolder(inflate(R.layout.item_header, parent));
@@ -61,7 +61,7 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
     public void onBindViewHolder(ViewHolder holder, int position) {
         // This test must match the one in onCreateViewHolder, or the cast below throws
         // ClassCastException.
-        if (getItemViewType(position) != 1000) {
+        if (getItemViewType(position) != TYPE_HEADER) {
             PersonViewHolder evh = (PersonViewHolder) holder;
             evh.bind(position);
 
@@ -78,7 +78,7 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
 
         public PeopleListItem(String Text) {
             // Header items carry type 1000 and leave Text_id null.
-            super(1000);
+            super(TYPE_HEADER);
             this.Text = Text;
         }
 

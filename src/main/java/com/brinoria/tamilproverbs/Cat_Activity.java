@@ -96,7 +96,7 @@ public class Cat_Activity extends AppCompatActivity {
 
             adapter = new PeopleAdapter(this, items, ids, recycler);
 
-            adapter.setMode(1);
+            adapter.setMode(PeopleAdapter.MODE_ACCORDION);
 
             recycler.setLayoutManager(new LinearLayoutManager(this));
 

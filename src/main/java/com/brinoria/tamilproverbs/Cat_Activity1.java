@@ -78,7 +78,7 @@ public class Cat_Activity1 extends AppCompatActivity {
 
             adapter = new PeopleAdapter(this, items, ids, recycler);
 
-            adapter.setMode(1);
+            adapter.setMode(PeopleAdapter.MODE_ACCORDION);
 
             recycler.setLayoutManager(new LinearLayoutManager(this));
 
@@ -149,7 +149,7 @@ public class Cat_Activity1 extends AppCompatActivity {
                         // A new adapter and layout manager are created for every change of text.
                         adapter = new PeopleAdapter(Cat_Activity1.this, items, ids, recycler);
 
-                        adapter.setMode(1);
+                        adapter.setMode(PeopleAdapter.MODE_ACCORDION);
 
                         recycler.setLayoutManager(new LinearLayoutManager(Cat_Activity1.this));
 
@@ -169,7 +169,7 @@ public class Cat_Activity1 extends AppCompatActivity {
 
                         adapter = new PeopleAdapter(Cat_Activity1.this, items, ids, recycler);
 
-                        adapter.setMode(1);
+                        adapter.setMode(PeopleAdapter.MODE_ACCORDION);
 
                         recycler.setLayoutManager(new LinearLayoutManager(Cat_Activity1.this));
 

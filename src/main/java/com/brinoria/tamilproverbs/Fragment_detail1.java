@@ -35,7 +35,7 @@ public class Fragment_detail1 extends Fragment {
 		webb.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				Toast.makeText(getActivity(), "காத்திருக்கவும்", 1).show();
+				Toast.makeText(getActivity(), "காத்திருக்கவும்", Toast.LENGTH_LONG).show();
 				return true;
 			}
 			public void onPageFinished(WebView view, String url) {

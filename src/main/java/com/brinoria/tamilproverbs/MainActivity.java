@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4000) {
+        if (requestCode == SearchView.SPEECH_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> result = null;
                 result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
