@@ -24,22 +24,22 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
 
     public static final int TYPE_PERSON = 1001;
     private final Context context;
-    List<String> items;
+    List<String> ids;
     LinearLayout lay;
     RecyclerView recyclerView;
 
 
-    public PeopleAdapter(Context context, List<PeopleListItem> items, List<String> items1) {
+    public PeopleAdapter(Context context, List<PeopleListItem> items, List<String> ids) {
         super(context);
         this.context = context;
-        this.items = items1;
+        this.ids = ids;
         setItems(items);
     }
 
-    public PeopleAdapter(Context context, List<PeopleListItem> items, List<String> items1, RecyclerView recyclerView) {
+    public PeopleAdapter(Context context, List<PeopleListItem> items, List<String> ids, RecyclerView recyclerView) {
         super(context);
         this.context = context;
-        this.items = items1;
+        this.ids = ids;
         this.recyclerView = recyclerView;
         setItems(items);
     }
@@ -130,14 +130,14 @@ public class PeopleAdapter extends ExpandableRecyclerAdapter<PeopleAdapter.Peopl
                 @Override
                 public void onClick(View view) {
                     System.out.println("taaaa " + name.getTag().toString() + " : " + name.getText());
-                    SharedPreference lvlid = new SharedPreference();
+                    SharedPreference sharedPreference = new SharedPreference();
                     // The tag is the Text_id set in bind; it must be a decimal integer string or
                     // parseInt throws.
-                    lvlid.putInt(mContext, "lvlid", Integer.parseInt(name.getTag().toString()));
+                    sharedPreference.putInt(mContext, "lvlid", Integer.parseInt(name.getTag().toString()));
                     Intent it = new Intent(mContext, Main.class);
                     // Both "lvlid" and "off" are stored before startActivity, so Main can read
                     // them when it starts.
-                    lvlid.putInt(mContext, "off", 1);
+                    sharedPreference.putInt(mContext, "off", 1);
                     mContext.startActivity(it);
                 }
             });

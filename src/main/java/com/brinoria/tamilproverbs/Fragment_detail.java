@@ -44,7 +44,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		tamilpro = v.findViewById(R.id.tamilpro);
 		engpro = v.findViewById(R.id.engpro);
 		final TextView cato = v.findViewById(R.id.category);
-		final ImageView done_word = v.findViewById(R.id.menu);
+		final ImageView menuView = v.findViewById(R.id.menu);
 		final AppCompatButton mark_but = v.findViewById(R.id.mark_but);
 		ImageView backDrop = v.findViewById(R.id.backDrop);
 		AppCompatButton copyIcon = v.findViewById(R.id.copyIcon);
@@ -52,7 +52,7 @@ public class Fragment_detail extends Fragment implements viewpager_refresh {
 		c = db.getQry("SELECT * FROM proverbs where id = '"+ bundle.getString("title") + "' ");
 		c.moveToFirst();
 
-		done_word.setOnClickListener(new View.OnClickListener() {
+		menuView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				font_dia();

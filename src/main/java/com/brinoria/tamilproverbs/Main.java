@@ -58,7 +58,7 @@ public class Main extends AppCompatActivity {
     RelativeLayout ads_lay_rl;
     CustomViewPager viewPager;
     InterstitialAd interstitialAd_noti;
-    ArrayList<Integer> as = new ArrayList<>();
+    ArrayList<Integer> idList = new ArrayList<>();
     Cursor proverbCursor;
 
     @Override
@@ -98,7 +98,7 @@ public class Main extends AppCompatActivity {
         }
         viewPager =findViewById(R.id.pager);
 
-        // tamil, english, id, as and the adapter pages are parallel. Index i in each is the
+        // tamil, english, id, idList and the adapter pages are parallel. Index i in each is the
         // proverb at pager position i.
         adapter = new Adapter(getSupportFragmentManager());
         // All arrays are sized from the cursor, so an empty result gives zero pages. The cursor
@@ -111,8 +111,8 @@ public class Main extends AppCompatActivity {
             proverbCursor.moveToPosition(i);
 
             adapter.addFragment(new Fragment_detail(), "" + proverbCursor.getString(proverbCursor.getColumnIndex("id")));
-            as.add(proverbCursor.getInt(proverbCursor.getColumnIndex("id")));
-            System.out.println("IIII : " + as.size());
+            idList.add(proverbCursor.getInt(proverbCursor.getColumnIndex("id")));
+            System.out.println("IIII : " + idList.size());
             proverbCursor.moveToPosition(i);
             tamil[i] = proverbCursor.getString(proverbCursor.getColumnIndex("tamilpro"));
             english[i] = proverbCursor.getString(proverbCursor.getColumnIndex("engpro"));
@@ -338,35 +338,35 @@ public class Main extends AppCompatActivity {
         lvlidbut.setText((viewPager.getCurrentItem()+1) + "/" +proverbCursor.getCount());
         viewPager.setOnPageChangeListener(new CustomViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // i is the leftmost page in view. A single page hides both arrows, position 0
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the leftmost page in view. A single page hides both arrows, position 0
                 // hides the left arrow, and the last position hides the right arrow.
-                if (as.size() == 1) {
+                if (idList.size() == 1) {
                     leftbut.setVisibility(View.INVISIBLE);
                     rightbut.setVisibility(View.INVISIBLE);
                 } else if (viewPager.getCurrentItem() == 0) {
                     leftbut.setVisibility(View.INVISIBLE);
                     rightbut.setVisibility(View.VISIBLE);
-                } else if ((as.size() -1) == i) {
+                } else if ((idList.size() -1) == position) {
                     rightbut.setVisibility(View.INVISIBLE);
                     leftbut.setVisibility(View.VISIBLE);
                 } else {
                     rightbut.setVisibility(View.VISIBLE);
                     leftbut.setVisibility(View.VISIBLE);
                 }
-                lvlidbut.setText((i+1) + "/" +proverbCursor.getCount());
+                lvlidbut.setText((position+1) + "/" +proverbCursor.getCount());
 
             }
 
             // Refreshes the counter, the saved position and the bookmark icon for the newly
             // selected proverb.
             @Override
-            public void onPageSelected(int i) {
-                lvlidbut.setText((i+1) + "/" +proverbCursor.getCount());
+            public void onPageSelected(int position) {
+                lvlidbut.setText((position+1) + "/" +proverbCursor.getCount());
                 // Saved one-based and read back minus one in onCreate. Favourites mode leaves it
                 // alone, as its positions are not the full list's.
                 if (sharedPreference.getInt(Main.this, "cat_full") != 2) {
-                    sharedPreference.putInt(getApplicationContext(), "lvlid", i+1);
+                    sharedPreference.putInt(getApplicationContext(), "lvlid", position+1);
                 }
                 Cursor bookmarkCheckCursor=null;
                 try {
@@ -386,7 +386,7 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -591,8 +591,8 @@ public class Main extends AppCompatActivity {
 
         font_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                font_txt.setText("" + (i+5));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                font_txt.setText("" + (progress+5));
             }
 
             @Override

@@ -265,20 +265,20 @@ public class Main1 extends AppCompatActivity {
         // the user here.
         if (interstitialAd_noti != null && interstitialAd_noti.isAdLoaded()) {
 
-            final Dialog no_datefun = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-            no_datefun.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            no_datefun.setContentView(R.layout.ad_exit_confirm);
-            no_datefun.setCanceledOnTouchOutside(false);
-            Button btn_yes = no_datefun.findViewById(R.id.btn_yes);
-            Button btn_no = no_datefun.findViewById(R.id.btn_no);
-            AppCompatTextView editText1 = no_datefun.findViewById(R.id.editText1);
+            final Dialog exitDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            exitDialog.setContentView(R.layout.ad_exit_confirm);
+            exitDialog.setCanceledOnTouchOutside(false);
+            Button btn_yes = exitDialog.findViewById(R.id.btn_yes);
+            Button btn_no = exitDialog.findViewById(R.id.btn_no);
+            AppCompatTextView editText1 = exitDialog.findViewById(R.id.editText1);
             btn_yes.setText("ஆம்");
             btn_no.setText("இல்லை");
-            no_datefun.show();
+            exitDialog.show();
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    no_datefun.dismiss();
+                    exitDialog.dismiss();
                     interstitialAd_noti.show();
                 }
             });
@@ -286,7 +286,7 @@ public class Main1 extends AppCompatActivity {
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    no_datefun.dismiss();
+                    exitDialog.dismiss();
                 }
             });
         } else {

@@ -267,14 +267,14 @@ public class MainActivity extends AppCompatActivity implements
         inss1 = findViewById(R.id.crl1);
         inss1.setVisibility(View.VISIBLE);
 
-        // This starts IronSource without naming an ad unit. indus_load starts it again with the
-        // interstitial unit when online.
+        // This starts IronSource without naming an ad unit. ironsource_load starts it again with
+        // the interstitial unit when online.
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY");
 
         // Ads are requested only if the device is online at creation. interstitialAd_noti is
         // created only on this path.
         if (Utils.isNetworkAvailable(MainActivity.this)) {
-            indus_load();
+            ironsource_load();
             fb_load_addnew();
             adds();
             load_addnew();
@@ -320,12 +320,12 @@ public class MainActivity extends AppCompatActivity implements
         if (sharedPreference.getInt(MainActivity.this, "isvalid") == 0) {
             if (!(sharedPreference.getString(MainActivity.this, "token").length() <= 0)) {
                 final String regId = FirebaseInstanceId.getInstance().getToken();
-                new gcmpost_update2().execute(regId);
+                new gcmpost_register().execute(regId);
             }
         } else {
             if (sharedPreference.getInt(this, "fcm_update") < Utils.versioncode_get(this)) {
                 final String regId = FirebaseInstanceId.getInstance().getToken();
-                new gcmpost_update1().execute(regId);
+                new gcmpost_update().execute(regId);
             }
         }
 
@@ -1251,12 +1251,12 @@ public class MainActivity extends AppCompatActivity implements
      * This does blocking network I/O and must run off the main thread. Both callers start it from
      * a new Thread. The server response is only logged.
      */
-    public void send_feedback(String aurl, String mail) {
+    public void send_feedback(String feedstr, String mail) {
         try {
             HttpHandler sh = new HttpHandler();
             // The feedback text is URL-encoded as UTF-8 before it goes into the JSON, so "a b" is
             // sent as "a+b". The email field is sent as typed.
-            String send = URLEncoder.encode(aurl, "UTF-8");
+            String send = URLEncoder.encode(feedstr, "UTF-8");
             JSONObject js = new JSONObject();
             try {
                 js.put("type", "PROVERBS");
@@ -1268,8 +1268,8 @@ public class MainActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
 
-            String abc = sh.makeServiceCall("https://www.app-backend.example/apps/appfeedback.php", js);
-            System.out.println("response : " + abc);
+            String response = sh.makeServiceCall("https://www.app-backend.example/apps/appfeedback.php", js);
+            System.out.println("response : " + response);
         } catch (IOException e) {
             System.err.println(e);
         }
@@ -1589,16 +1589,16 @@ public class MainActivity extends AppCompatActivity implements
 
     }
 
-    public void ins_app(final Activity context, View viewIn, int random) {
+    public void ins_app(final Activity context, View viewIn, int start) {
         TextView txt1 = viewIn.findViewById(R.id.txt1);
         ImageView img1 = viewIn.findViewById(R.id.img1);
         RelativeLayout inss = viewIn.findViewById(R.id.crl1);
 
-        // random picks where to start in a fixed cycle of seven packages, and 0 and 1 start at the
+        // start picks where to start in a fixed cycle of seven packages, and 0 and 1 start at the
         // same place. The first package in the cycle that is not installed is promoted. When all
         // seven are installed, the developer page is promoted. Any other value leaves the tile's
         // text, image and tag unchanged.
-        if (random == 1 || random == 0) {
+        if (start == 1 || start == 0) {
             if (Utils.appInstalledOrNot(context, "brinoria.tamilcalender")) {
                 if (Utils.appInstalledOrNot(context, "com.bharathdictionary")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.tamil.vivasayam.agriculture.market")) {
@@ -1646,7 +1646,7 @@ public class MainActivity extends AppCompatActivity implements
                 inss.setTag("https://play.google.com/store/apps/details?id=brinoria.tamilcalender&referrer=utm_source%3Dtamilproverbs_CROSS");
                 img1.setImageResource(R.drawable.tamil_calendar);
             }
-        } else if (random == 2) {
+        } else if (start == 2) {
             if (Utils.appInstalledOrNot(context, "com.bharathdictionary")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.tamil.vivasayam.agriculture.market")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.tamil.word.game.solliadi")) {
@@ -1693,7 +1693,7 @@ public class MainActivity extends AppCompatActivity implements
                 inss.setTag("https://play.google.com/store/apps/details?id=com.bharathdictionary&referrer=utm_source%3Dtamilproverbs_CROSS");
                 img1.setImageResource(R.drawable.dictionary);
             }
-        } else if (random == 3) {
+        } else if (start == 3) {
             if (Utils.appInstalledOrNot(context, "brinoria.tamil.vivasayam.agriculture.market")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.tamil.word.game.solliadi")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.samayalkurippu")) {
@@ -1741,7 +1741,7 @@ public class MainActivity extends AppCompatActivity implements
                 img1.setImageResource(R.drawable.vivasayam);
 
             }
-        } else if (random == 4) {
+        } else if (start == 4) {
             if (Utils.appInstalledOrNot(context, "brinoria.tamil.word.game.solliadi")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.samayalkurippu")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.jobs.career.placement")) {
@@ -1787,7 +1787,7 @@ public class MainActivity extends AppCompatActivity implements
                 inss.setTag("https://play.google.com/store/apps/details?id=brinoria.tamil.word.game.solliadi&referrer=utm_source%3Dtamilproverbs_CROSS");
                 img1.setImageResource(R.drawable.solliadi);
             }
-        } else if (random == 5) {
+        } else if (start == 5) {
             if (Utils.appInstalledOrNot(context, "brinoria.samayalkurippu")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.jobs.career.placement")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.tamilcrosswordpuzzle")) {
@@ -1833,7 +1833,7 @@ public class MainActivity extends AppCompatActivity implements
                 inss.setTag("https://play.google.com/store/apps/details?id=brinoria.samayalkurippu&referrer=utm_source%3Dtamilproverbs_CROSS");
                 img1.setImageResource(R.drawable.samayal);
             }
-        } else if (random == 6) {
+        } else if (start == 6) {
             if (Utils.appInstalledOrNot(context, "brinoria.jobs.career.placement")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.tamilcrosswordpuzzle")) {
                     if (Utils.appInstalledOrNot(context, "brinoria.tamilcalender")) {
@@ -1879,7 +1879,7 @@ public class MainActivity extends AppCompatActivity implements
                 inss.setTag("https://play.google.com/store/apps/details?id=brinoria.jobs.career.placement&referrer=utm_source%3Dtamilproverbs_CROSS");
                 img1.setImageResource(R.drawable.jobs);
             }
-        } else if (random == 7) {
+        } else if (start == 7) {
             if (Utils.appInstalledOrNot(context, "brinoria.tamilcrosswordpuzzle")) {
                 if (Utils.appInstalledOrNot(context, "brinoria.tamilcalender")) {
                     if (Utils.appInstalledOrNot(context, "com.bharathdictionary")) {
@@ -2226,7 +2226,7 @@ public class MainActivity extends AppCompatActivity implements
      * This is the full token registration, used while "isvalid" is 0 and a token is stored. It
      * posts the token, Android ID and version name and code.
      */
-    private class gcmpost_update2 extends AsyncTask<String, String, String> {
+    private class gcmpost_register extends AsyncTask<String, String, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2256,7 +2256,7 @@ public class MainActivity extends AppCompatActivity implements
      * This is the token refresh, run once per app version when "fcm_update" is below the current
      * version code.
      */
-    private class gcmpost_update1 extends AsyncTask<String, String, String> {
+    private class gcmpost_update extends AsyncTask<String, String, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2396,7 +2396,7 @@ public class MainActivity extends AppCompatActivity implements
      * This sets up IronSource with the interstitial unit and preloads one if none is ready. The
      * listener ties ad close to the exit flow.
      */
-    private void indus_load() {
+    private void ironsource_load() {
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
 // Check if ad available
         if (!IronSource.isInterstitialReady()) {

@@ -372,21 +372,21 @@ public class ST_Activity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return listApp.get(arg0);
+        public Object getItem(int position) {
+            return listApp.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(ST_Activity.this).inflate(R.layout.layout_share_app, arg2, false);
+                view = LayoutInflater.from(ST_Activity.this).inflate(R.layout.layout_share_app, parent, false);
                 holder.ivLogo = view.findViewById(R.id.iv_logo);
                 holder.tvAppName = view.findViewById(R.id.tv_app_name);
                 holder.tvPackageName = view.findViewById(R.id.tv_app_package_name);
@@ -500,7 +500,7 @@ public class ST_Activity extends AppCompatActivity {
         myDB.close();
     }
 
-    public static void fb_load_addFromMain1(final Context pl, LinearLayout add) {
+    public static void fb_load_addFromMain1(final Context mContext, LinearLayout add) {
 
         ST_Activity.add = add;
         try {

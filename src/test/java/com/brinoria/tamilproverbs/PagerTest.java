@@ -84,7 +84,7 @@ public class PagerTest {
         for (int i = 1; i <= 37; i++) {
             ids.add(i);
         }
-        assertEquals(ids, main.as);
+        assertEquals(ids, main.idList);
         assertEquals(4, main.viewPager.getCurrentItem());
         assertEquals("5/37", main.lvlidbut.getText().toString());
         View page = page(main);
@@ -238,7 +238,7 @@ public class PagerTest {
         prefs.putInt(main, "cat_full", 2);
         prefs.putInt(main, "favlid", 1);
         Main fav = Robolectric.buildActivity(Main.class).setup().get();
-        assertEquals(Arrays.asList(7, 2), fav.as);
+        assertEquals(Arrays.asList(7, 2), fav.idList);
         assertEquals(1, fav.viewPager.getCurrentItem());
         assertEquals("2/2", fav.lvlidbut.getText().toString());
         assertEquals("இளமையில் கல்", text(page(fav), R.id.tamilpro));
