@@ -127,15 +127,14 @@ public class Cat_Activity1 extends AppCompatActivity {
                 // The preference is read again on every keystroke, not cached from onCreate.
                 if (sharedPreference.getInt(Cat_Activity1.this, "cat_full") == 0) {
                     String key = searchEditText.getText().toString();
-                    String text1 = key;
                     // Single quotes are removed because the keyword is placed inside a quoted SQL
                     // literal. For example, "don't" is searched as "dont".
-                    if (text1.toString().contains("'")) {
-                        text1 = text1.replace("'", "");
+                    if (key.contains("'")) {
+                        key = key.replace("'", "");
                     }
                     // Clearing the box restores the full category list.
-                    if (text1.length() != 0) {
-                        List<PeopleAdapter.PeopleListItem> items = getSampleItems(text1);
+                    if (key.length() != 0) {
+                        List<PeopleAdapter.PeopleListItem> items = getSampleItems(key);
                         List<String> ids = new ArrayList<String>();
                         for (int i = 0; i < items.size(); i++) {
                             if (i == 2) {
@@ -328,14 +327,13 @@ public class Cat_Activity1 extends AppCompatActivity {
      * whatever its id.
      */
     public void setada(String key) {
-        String text1 = key;
 
 
-        if (text1.toString().contains("'")) {
-            text1 = text1.replace("'", "");
+        if (key.contains("'")) {
+            key = key.replace("'", "");
         }
         // A row matches when the text appears anywhere in either the Tamil or the English proverb.
-        Cursor cursor = db.getQry("SELECT * FROM proverbs WHERE tamilpro like '%" + text1 + "%' OR engpro like '%" + text1 + "%'");
+        Cursor cursor = db.getQry("SELECT * FROM proverbs WHERE tamilpro like '%" + key + "%' OR engpro like '%" + key + "%'");
         if (cursor.getCount() != 0) {
             empty.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);

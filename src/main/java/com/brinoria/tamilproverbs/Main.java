@@ -199,7 +199,7 @@ public class Main extends AppCompatActivity {
                         } else if (Integer.parseInt(edt.getText().toString()) == 0) {
                             Toast.makeText(Main.this, "1 முதல் 1400 வரை மட்டுமே செல்ல முடியும்", Toast.LENGTH_SHORT).show();
                         } else {
-                            viewPager.setCurrentItem(Integer.parseInt("" + edt.getText().toString()) - 1);
+                            viewPager.setCurrentItem(Integer.parseInt(edt.getText().toString()) - 1);
                             lvlidbut.setText(edt.getText().toString() + "/" + proverbCursor.getCount());
 
                             if (viewPager.getCurrentItem() == 0) {
@@ -234,7 +234,7 @@ public class Main extends AppCompatActivity {
                                 Toast.makeText(Main.this, "1 முதல் 1400 வரை மட்டுமே செல்ல முடியும்", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                viewPager.setCurrentItem(Integer.parseInt("" + edt.getText().toString()) - 1);
+                                viewPager.setCurrentItem(Integer.parseInt(edt.getText().toString()) - 1);
                                 lvlidbut.setText(edt.getText().toString() + "/" + proverbCursor.getCount());
                                 if (viewPager.getCurrentItem() == 0) {
                                     leftbut.setVisibility(View.INVISIBLE);

@@ -433,8 +433,7 @@ public class Main1 extends AppCompatActivity {
         // HTML tags are stripped first, and the plain text then goes through convertToTamil before
         // it is shared.
         String finalTamilProverb = CodetoTamilUtil.convertToTamil(0, Html.fromHtml(tamilpro).toString());
-        Intent sharingIntent;
-        sharingIntent = new Intent(Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "மாதிரி தமிழ் பழமொழிகள்");
         sharingIntent.setType("text/plain");
         String tmpstr = "மாதிரி தமிழ் பழமொழிகள் செயலி வாயிலாக பகிரப்பட்டது" + "\n" + "https://app.example/proverbs" + "\n\n" + finalTamilProverb +

@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements
         // Otherwise the token is refreshed once per app version. Both tasks record the version
         // code in "fcm_update" when they finish.
         if (sharedPreference.getInt(MainActivity.this, "isvalid") == 0) {
-            if (!(sharedPreference.getString(MainActivity.this, "token").length() <= 0)) {
+            if (sharedPreference.getString(MainActivity.this, "token").length() > 0) {
                 final String regId = FirebaseInstanceId.getInstance().getToken();
                 new gcmpost_register().execute(regId);
             }
@@ -784,8 +784,7 @@ public class MainActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SearchView.SPEECH_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<String> result = null;
-                result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                 if (result != null && result.size() > 0) {
                     String searchWrd = result.get(0);
@@ -2617,11 +2616,8 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void load_addnew() {
 
-        com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(320, 50);
         // Instantiate a PublisherAdView object.
         adView = new PublisherAdView(this);
-        // SMART_BANNER sizing is what this banner uses; the 320x50 size above is not applied to
-        // it.
         adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_AD_MANAGER_AD_UNIT_ID");
 

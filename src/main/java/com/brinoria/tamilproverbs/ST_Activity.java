@@ -99,14 +99,12 @@ public class ST_Activity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
 
         if (b != null) {
-            int idd = b.getInt("idd");
-            int noti_add = b.getInt("Noti_add");
+            show_id = b.getInt("idd");
+            show_ads = b.getInt("Noti_add");
             title = b.getString("title");
             message = b.getString("message");
             add_cls = b.getInt("adcheck");
 
-            show_id = idd;
-            show_ads = noti_add;
 
             sharedPreference.putInt(getApplicationContext(),"Noti_add",show_ads);
             str_title=title ;
@@ -119,9 +117,7 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String dd=Html.fromHtml(message).toString();
-
-                final String msg = dd;
+                final String msg = Html.fromHtml(message).toString();
 
                 final Dialog dialog = new Dialog(ST_Activity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.share_dialog);
